@@ -115,8 +115,9 @@ public abstract class OffScreenRenderWidget extends JComponent implements Browse
     private final Subscription browserClosed;
     private final Subscription compositionCancelled;
     /**
-     * Key code of the last key press, read by keyTyped because a typed event carries no key code
-     * of its own. It is reset to zero on release, and zero means "use the typed event's own code".
+     * Key code and location of the last key press, read by keyTyped because a typed event carries
+     * neither of its own. Both are reset to zero on release, and zero means "use the typed event's
+     * own".
      */
     private int lastKeyCode;
     private int lastKeyLocation;
@@ -1029,8 +1030,10 @@ public abstract class OffScreenRenderWidget extends JComponent implements Browse
                 throw new IllegalStateException("Unsupported key code: " + e.getKeyCode());
             }
 
-            // Cleared so that a typed event without a preceding press falls back to its own code.
+            // Cleared so that a typed event without a preceding press falls back to its own code
+            // and location.
             lastKeyCode = 0;
+            lastKeyLocation = 0;
             widget.dispatch(KeyReleased.newBuilder(keyCode)
                                        .keyModifiers(keyModifiers(e))
                                        .keyLocation(keyLocation(e))
