@@ -1,5 +1,8 @@
 package com.teamdev.jxbrowser.ui;
 
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
 /**
  * The modifier keys held down during an input event.
  */
@@ -33,9 +36,11 @@ public final class KeyModifiers {
 
     @Override
     public String toString() {
-        return "[" + (altDown ? "alt " : "") + (altGraphDown ? "altGraph " : "")
-                + (shiftDown ? "shift " : "") + (controlDown ? "control " : "")
-                + (metaDown ? "meta " : "") + "]";
+        return Stream.of(altDown ? "alt" : "", altGraphDown ? "altGraph" : "",
+                         shiftDown ? "shift" : "", controlDown ? "control" : "",
+                         metaDown ? "meta" : "")
+                     .filter(name -> !name.isEmpty())
+                     .collect(Collectors.joining(" ", "[", "]"));
     }
 
     /**

@@ -1,5 +1,8 @@
 package com.teamdev.jxbrowser.ui;
 
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
 /**
  * The mouse buttons held down during a mouse event.
  */
@@ -21,8 +24,10 @@ public final class MouseModifiers {
 
     @Override
     public String toString() {
-        return "[" + (primaryButtonDown ? "primary " : "") + (middleButtonDown ? "middle " : "")
-                + (secondaryButtonDown ? "secondary " : "") + "]";
+        return Stream.of(primaryButtonDown ? "primary" : "", middleButtonDown ? "middle" : "",
+                         secondaryButtonDown ? "secondary" : "")
+                     .filter(name -> !name.isEmpty())
+                     .collect(Collectors.joining(" ", "[", "]"));
     }
 
     /**
