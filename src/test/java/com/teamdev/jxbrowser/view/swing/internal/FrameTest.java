@@ -8,6 +8,7 @@ import com.teamdev.jxbrowser.engine.Engine;
 
 import java.awt.AWTEvent;
 import java.awt.Component;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
@@ -82,11 +83,12 @@ abstract class FrameTest {
     }
 
     /**
-     * The calls the engine got that start with the prefix, once the event thread is idle.
+     * The calls the engine got that start with one of the prefixes, once the event thread is idle.
      */
-    List<String> calls(String prefix) {
+    List<String> calls(String... prefixes) {
         onEdt(() -> { });
-        return widget.calls().stream().filter(call -> call.startsWith(prefix))
+        return widget.calls().stream()
+                     .filter(call -> Arrays.stream(prefixes).anyMatch(call::startsWith))
                      .collect(Collectors.toList());
     }
 
