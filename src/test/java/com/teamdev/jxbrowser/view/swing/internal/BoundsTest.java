@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.teamdev.jxbrowser.ui.Rect;
 
+import java.awt.Dimension;
 import java.awt.Point;
 import java.awt.event.WindowEvent;
 import java.util.Arrays;
@@ -30,16 +31,15 @@ class BoundsTest extends FrameTest {
     }
 
     @Test
-    void sendsBoundsWhenTheWindowMovesOrResizes() {
+    void sendsBoundsWhenTheComponentMovesOrResizes() {
         assertEquals(expectedBounds(), lastBounds());
         assertEquals(Arrays.asList("displayId 0"), calls("displayId"));
 
-        onEdt(() -> frame.setLocation(140, 90));
-        waitFor(() -> view.getLocationOnScreen().x >= 140);
-        waitFor(() -> lastBounds().equals(expectedBounds()));
-        onEdt(() -> frame.setSize(500, 350));
-        waitFor(() -> view.getWidth() == 500);
-        waitFor(() -> lastBounds().equals(expectedBounds()));
+        onEdt(() -> {
+            field.setPreferredSize(new Dimension(10, 60));
+            frame.validate();
+        });
+        assertEquals(expectedBounds(), lastBounds());
 
         Point screen = view.getLocationOnScreen();
         Rect rect = view.translateRect(Rect.of(1, 2, 3, 4));

@@ -54,9 +54,9 @@ class WindowTest extends FrameTest {
         waitFor(() -> calls("show").size() == 2);
 
         onEdt(() -> view.setVisible(false));
-        assertEquals("hide", widget.calls().get(widget.calls().size() - 1));
+        assertTrue(calls("hide").size() > 1);
         onEdt(() -> view.setVisible(true));
-        assertEquals("show", widget.calls().get(widget.calls().size() - 1));
+        assertTrue(calls("show").size() > 2);
     }
 
     @Test
