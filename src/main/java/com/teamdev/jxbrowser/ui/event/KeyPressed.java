@@ -15,9 +15,6 @@ public final class KeyPressed extends KeyEvent {
         return new Builder(keyCode);
     }
 
-    /**
-     * Builds {@link KeyPressed}.
-     */
     public static final class Builder extends KeyEvent.Builder<KeyPressed, Builder> {
 
         private Builder(KeyCode keyCode) {

@@ -15,9 +15,6 @@ public final class KeyReleased extends KeyEvent {
         return new Builder(keyCode);
     }
 
-    /**
-     * Builds {@link KeyReleased}.
-     */
     public static final class Builder extends KeyEvent.Builder<KeyReleased, Builder> {
 
         private Builder(KeyCode keyCode) {

@@ -15,9 +15,6 @@ public final class KeyTyped extends KeyEvent {
         return new Builder(keyCode);
     }
 
-    /**
-     * Builds {@link KeyTyped}.
-     */
     public static final class Builder extends KeyEvent.Builder<KeyTyped, Builder> {
 
         private Builder(KeyCode keyCode) {

@@ -15,9 +15,6 @@ public final class MouseDragged extends MouseEvent {
         return new Builder(location);
     }
 
-    /**
-     * Builds {@link MouseDragged}.
-     */
     public static final class Builder extends MouseEvent.Builder<MouseDragged, Builder> {
 
         private Builder(Point location) {

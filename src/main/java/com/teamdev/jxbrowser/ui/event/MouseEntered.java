@@ -15,9 +15,6 @@ public final class MouseEntered extends MouseEvent {
         return new Builder(location);
     }
 
-    /**
-     * Builds {@link MouseEntered}.
-     */
     public static final class Builder extends MouseEvent.Builder<MouseEntered, Builder> {
 
         private Builder(Point location) {

@@ -15,9 +15,6 @@ public final class MouseExited extends MouseEvent {
         return new Builder(location);
     }
 
-    /**
-     * Builds {@link MouseExited}.
-     */
     public static final class Builder extends MouseEvent.Builder<MouseExited, Builder> {
 
         private Builder(Point location) {

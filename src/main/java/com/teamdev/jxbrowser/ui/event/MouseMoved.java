@@ -15,9 +15,6 @@ public final class MouseMoved extends MouseEvent {
         return new Builder(location);
     }
 
-    /**
-     * Builds {@link MouseMoved}.
-     */
     public static final class Builder extends MouseEvent.Builder<MouseMoved, Builder> {
 
         private Builder(Point location) {

@@ -15,9 +15,6 @@ public final class MousePressed extends MouseEvent {
         return new Builder(location);
     }
 
-    /**
-     * Builds {@link MousePressed}.
-     */
     public static final class Builder extends MouseEvent.Builder<MousePressed, Builder> {
 
         private Builder(Point location) {

@@ -15,9 +15,6 @@ public final class MouseReleased extends MouseEvent {
         return new Builder(location);
     }
 
-    /**
-     * Builds {@link MouseReleased}.
-     */
     public static final class Builder extends MouseEvent.Builder<MouseReleased, Builder> {
 
         private Builder(Point location) {

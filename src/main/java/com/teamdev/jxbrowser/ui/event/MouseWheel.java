@@ -28,9 +28,6 @@ public final class MouseWheel extends MouseEvent {
         return super.toString() + " delta (" + deltaX + ", " + deltaY + ") " + scrollType;
     }
 
-    /**
-     * Builds {@link MouseWheel}.
-     */
     public static final class Builder extends MouseEvent.Builder<MouseWheel, Builder> {
 
         private float deltaX;

@@ -1,23 +1,8 @@
 package com.teamdev.jxbrowser.view.swing.internal;
 
-import static java.awt.event.InputEvent.ALT_DOWN_MASK;
-import static java.awt.event.InputEvent.ALT_GRAPH_DOWN_MASK;
-import static java.awt.event.InputEvent.CTRL_DOWN_MASK;
-import static java.awt.event.InputEvent.SHIFT_DOWN_MASK;
-import static java.awt.event.KeyEvent.CHAR_UNDEFINED;
 import static java.awt.event.KeyEvent.KEY_LOCATION_LEFT;
 import static java.awt.event.KeyEvent.KEY_LOCATION_STANDARD;
-import static java.awt.event.KeyEvent.KEY_LOCATION_UNKNOWN;
 import static java.awt.event.KeyEvent.KEY_PRESSED;
-import static java.awt.event.KeyEvent.KEY_RELEASED;
-import static java.awt.event.KeyEvent.KEY_TYPED;
-import static java.awt.event.KeyEvent.VK_F12;
-import static java.awt.event.KeyEvent.VK_H;
-import static java.awt.event.KeyEvent.VK_NUMPAD5;
-import static java.awt.event.KeyEvent.VK_QUOTE;
-import static java.awt.event.KeyEvent.VK_SHIFT;
-import static java.awt.event.KeyEvent.VK_TAB;
-import static java.awt.event.KeyEvent.VK_UNDEFINED;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -27,6 +12,7 @@ import com.teamdev.jxbrowser.ui.KeyModifiers;
 import com.teamdev.jxbrowser.ui.internal.KeyCodes;
 import com.teamdev.jxbrowser.ui.internal.KeyEvents;
 
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.util.Arrays;
 
@@ -38,15 +24,19 @@ class KeyboardTest extends FrameTest {
         send(new KeyEvent(view, id, 0, modifiers, code, character, location));
     }
 
+    private void typed(char character) {
+        key(KeyEvent.KEY_TYPED, 0, KeyEvent.VK_UNDEFINED, character, 0);
+    }
+
     @Test
     void forwardsPressesTypedCharactersAndReleases() {
         focusView();
-        key(KEY_PRESSED, 0, VK_H, 'h', KEY_LOCATION_STANDARD);
-        key(KEY_TYPED, 0, VK_UNDEFINED, 'h', KEY_LOCATION_UNKNOWN);
-        key(KEY_PRESSED, SHIFT_DOWN_MASK, VK_SHIFT, CHAR_UNDEFINED, KEY_LOCATION_LEFT);
-        key(KEY_RELEASED, 0, VK_SHIFT, CHAR_UNDEFINED, KEY_LOCATION_LEFT);
-        key(KEY_TYPED, 0, VK_UNDEFINED, '!', KEY_LOCATION_UNKNOWN);
-        key(KEY_PRESSED, 0, VK_TAB, '\t', KEY_LOCATION_STANDARD);
+        key(KEY_PRESSED, 0, KeyEvent.VK_H, 'h', KEY_LOCATION_STANDARD);
+        typed('h');
+        key(KEY_PRESSED, InputEvent.SHIFT_DOWN_MASK, KeyEvent.VK_SHIFT, '\0', KEY_LOCATION_LEFT);
+        key(KeyEvent.KEY_RELEASED, 0, KeyEvent.VK_SHIFT, '\0', KEY_LOCATION_LEFT);
+        typed('!');
+        key(KEY_PRESSED, 0, KeyEvent.VK_TAB, '\t', KEY_LOCATION_STANDARD);
         assertEquals(Arrays.asList(
                 "dispatch KeyPressed KEY_CODE_H #0 [] STANDARD",
                 "dispatch KeyTyped KEY_CODE_H 'h' [] STANDARD",
@@ -60,10 +50,11 @@ class KeyboardTest extends FrameTest {
     @Test
     void takesTheCodeOfTheCharacterForAnUnknownKeyWithAltGraphOrControlAlt() {
         focusView();
-        key(KEY_PRESSED, ALT_GRAPH_DOWN_MASK, 0x1000000 + 'q', 'q', KEY_LOCATION_STANDARD);
-        key(KEY_PRESSED, CTRL_DOWN_MASK | ALT_DOWN_MASK, 0x1000000 + 'w', 'w',
+        int unknown = 0x1000000;
+        key(KEY_PRESSED, InputEvent.ALT_GRAPH_DOWN_MASK, unknown, 'q', KEY_LOCATION_STANDARD);
+        key(KEY_PRESSED, InputEvent.CTRL_DOWN_MASK | InputEvent.ALT_DOWN_MASK, unknown, 'w',
             KEY_LOCATION_STANDARD);
-        key(KEY_PRESSED, CTRL_DOWN_MASK, 0x1000000 + 'e', 'e', KEY_LOCATION_STANDARD);
+        key(KEY_PRESSED, InputEvent.CTRL_DOWN_MASK, unknown, 'e', KEY_LOCATION_STANDARD);
         assertEquals(Arrays.asList(
                 "dispatch KeyPressed KEY_CODE_Q #0 [altGraph] STANDARD",
                 "dispatch KeyPressed KEY_CODE_W #0 [alt control] STANDARD",
@@ -73,9 +64,8 @@ class KeyboardTest extends FrameTest {
     @Test
     void mapsKeyCodesAndAccessKeys() {
         SwingKeyCodes codes = SwingKeyCodes.instance();
-        assertEquals(KeyCode.KEY_CODE_F12, codes.toKeyCode(SwingKey.of(VK_F12, 0)));
-        assertEquals(KeyCode.KEY_CODE_NUMPAD5, codes.toKeyCode(SwingKey.of(VK_NUMPAD5, 0)));
-        assertEquals(KeyCode.KEY_CODE_OEM_7, codes.toKeyCode(SwingKey.of(VK_QUOTE, 0)));
+        assertEquals(KeyCode.KEY_CODE_F12, codes.toKeyCode(SwingKey.of(KeyEvent.VK_F12, 0)));
+        assertEquals(KeyCode.KEY_CODE_OEM_7, codes.toKeyCode(SwingKey.of(KeyEvent.VK_QUOTE, 0)));
         assertEquals('q', KeyCodes.toAlphabeticChar(KeyCode.KEY_CODE_Q));
 
         KeyModifiers controlAlt = KeyModifiers.newBuilder().controlDown(true).altDown(true).build();

@@ -1,21 +1,11 @@
 package com.teamdev.jxbrowser.view.swing.internal;
 
 import static java.awt.event.InputEvent.BUTTON1_DOWN_MASK;
-import static java.awt.event.InputEvent.BUTTON3_DOWN_MASK;
-import static java.awt.event.InputEvent.META_DOWN_MASK;
-import static java.awt.event.InputEvent.SHIFT_DOWN_MASK;
 import static java.awt.event.MouseEvent.BUTTON1;
-import static java.awt.event.MouseEvent.BUTTON3;
-import static java.awt.event.MouseEvent.MOUSE_DRAGGED;
-import static java.awt.event.MouseEvent.MOUSE_PRESSED;
-import static java.awt.event.MouseEvent.MOUSE_RELEASED;
-import static java.awt.event.MouseEvent.NOBUTTON;
-import static java.awt.event.MouseWheelEvent.MOUSE_WHEEL;
-import static java.awt.event.MouseWheelEvent.WHEEL_BLOCK_SCROLL;
-import static java.awt.event.MouseWheelEvent.WHEEL_UNIT_SCROLL;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.awt.Point;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
 import java.util.Arrays;
@@ -29,19 +19,20 @@ class MouseTest extends FrameTest {
     }
 
     private void wheel(int modifiers, int scrollType) {
-        send(new MouseWheelEvent(view, MOUSE_WHEEL, 0, modifiers, 10, 20, 0, false, scrollType,
-                                 3, 1));
+        send(new MouseWheelEvent(view, MouseWheelEvent.MOUSE_WHEEL, 0, modifiers, 10, 20, 0,
+                                 false, scrollType, 3, 1));
     }
 
     @Test
     void forwardsButtonsMovesAndWheelWithTheirPoints() {
         Point screen = view.getLocationOnScreen();
         String at = "(10, 20) screen (" + (screen.x + 10) + ", " + (screen.y + 20) + ") ";
-        mouse(MOUSE_PRESSED, BUTTON1_DOWN_MASK, 2, BUTTON1);
-        mouse(MOUSE_DRAGGED, BUTTON1_DOWN_MASK, 0, NOBUTTON);
-        mouse(MOUSE_RELEASED, BUTTON3_DOWN_MASK | META_DOWN_MASK, 1, BUTTON3);
-        wheel(0, WHEEL_UNIT_SCROLL);
-        wheel(SHIFT_DOWN_MASK, WHEEL_BLOCK_SCROLL);
+        mouse(MouseEvent.MOUSE_PRESSED, BUTTON1_DOWN_MASK, 2, BUTTON1);
+        mouse(MouseEvent.MOUSE_DRAGGED, BUTTON1_DOWN_MASK, 0, MouseEvent.NOBUTTON);
+        mouse(MouseEvent.MOUSE_RELEASED, InputEvent.BUTTON3_DOWN_MASK | InputEvent.META_DOWN_MASK,
+              1, MouseEvent.BUTTON3);
+        wheel(0, MouseWheelEvent.WHEEL_UNIT_SCROLL);
+        wheel(InputEvent.SHIFT_DOWN_MASK, MouseWheelEvent.WHEEL_BLOCK_SCROLL);
         assertEquals(Arrays.asList(
                 "dispatch MousePressed " + at + "PRIMARY clicks 2 [primary] []",
                 "dispatch MouseDragged " + at + "PRIMARY clicks 0 [primary] []",
@@ -55,14 +46,14 @@ class MouseTest extends FrameTest {
     @Test
     void sendsNothingWhileDisabled() {
         onEdt(() -> view.setEnabled(false));
-        mouse(MOUSE_PRESSED, BUTTON1_DOWN_MASK, 1, BUTTON1);
-        mouse(MOUSE_DRAGGED, BUTTON1_DOWN_MASK, 0, NOBUTTON);
-        wheel(0, WHEEL_UNIT_SCROLL);
+        mouse(MouseEvent.MOUSE_PRESSED, BUTTON1_DOWN_MASK, 1, BUTTON1);
+        mouse(MouseEvent.MOUSE_DRAGGED, BUTTON1_DOWN_MASK, 0, MouseEvent.NOBUTTON);
+        wheel(0, MouseWheelEvent.WHEEL_UNIT_SCROLL);
         assertEquals(0, calls("dispatch").size());
 
         onEdt(() -> view.setEnabled(true));
-        mouse(MOUSE_RELEASED, 0, 1, BUTTON1);
-        wheel(0, WHEEL_UNIT_SCROLL);
+        mouse(MouseEvent.MOUSE_RELEASED, 0, 1, BUTTON1);
+        wheel(0, MouseWheelEvent.WHEEL_UNIT_SCROLL);
         assertEquals(2, calls("dispatch").size());
     }
 }
