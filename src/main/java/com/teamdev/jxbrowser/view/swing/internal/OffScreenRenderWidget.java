@@ -354,10 +354,11 @@ public abstract class OffScreenRenderWidget extends JComponent implements Browse
 
     /**
      * The HTML wrapper lets Swing render multi-line tooltips. For example, "a\nb" becomes
-     * "<html>a<br>b</html>". The text itself is not escaped.
+     * "<html>a<br>b</html>". The text is escaped first, so markup from the page shows as text.
      */
     private String textToHtml(String tooltip) {
-        return String.format("<html>%s</html>", tooltip.replace("\n", "<br>"));
+        String text = tooltip.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+        return String.format("<html>%s</html>", text.replace("\n", "<br>"));
     }
 
     /**
@@ -856,6 +857,7 @@ public abstract class OffScreenRenderWidget extends JComponent implements Browse
         getInputContext().endComposition();
         widget.ime()
               .cancelComposition();
+        isImeComposingText = false;
     }
 
     private class HierarchyBoundsListenerImpl implements HierarchyBoundsListener {

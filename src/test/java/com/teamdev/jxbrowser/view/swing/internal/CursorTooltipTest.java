@@ -26,6 +26,8 @@ class CursorTooltipTest extends FrameTest {
         tooltip("a\nb");
         waitFor(() -> view.getCursor().getType() == Cursor.HAND_CURSOR);
         waitFor(() -> "<html>a<br>b</html>".equals(view.getToolTipText()));
+        tooltip("<img src=x>&");
+        waitFor(() -> "<html>&lt;img src=x&gt;&amp;</html>".equals(view.getToolTipText()));
 
         cursor(CursorChanged.Type.NOT_ALLOWED);
         cursor(CursorChanged.Type.SOUTH_WEST_RESIZE);
