@@ -189,10 +189,10 @@ public abstract class OffScreenRenderWidget extends JComponent implements Browse
         // The forced scale factor is resolved once and cached. When it is empty, the scale factor
         // of the current display is used.
         forcedDeviceScaleFactor =
-                Maybe.of(() -> (Double) widget.browser()
-                                              .engine()
-                                              .forcedScaleFactor()
-                                              .orElse(null));
+                Maybe.of(() -> widget.browser()
+                                     .engine()
+                                     .forcedScaleFactor()
+                                     .orElse(null));
         isWindowsNativeInput =
                 Environment.isWindows() && Boolean.getBoolean("jxbrowser.native.input.enabled");
     }
@@ -330,12 +330,11 @@ public abstract class OffScreenRenderWidget extends JComponent implements Browse
         });
         // The browser asks to give focus away when traversal leaves the page. The request is
         // answered at once, and the focus move is done later on the event dispatch thread.
-        widget.set(TakeFocusCallback.class, (TakeFocusCallback) request -> {
-            TakeFocus.Request params = (TakeFocus.Request) request;
+        widget.set(TakeFocusCallback.class, request -> {
             SwingUtilities.invokeLater(() -> {
                 KeyboardFocusManager focusManager =
                         KeyboardFocusManager.getCurrentKeyboardFocusManager();
-                if (params.getFocusNextComponent()) {
+                if (request.getFocusNextComponent()) {
                     focusManager.focusNextComponent();
                 } else {
                     focusManager.focusPreviousComponent();
@@ -1060,7 +1059,7 @@ public abstract class OffScreenRenderWidget extends JComponent implements Browse
             // example, 3 units on Windows give -100 points, and on macOS -30. With Shift held the
             // delta goes to the horizontal axis.
             float pointsPerUnit = Environment.isMac() ? 10.f : 100.F / 3;
-            float delta = (float) e.getUnitsToScroll() * pointsPerUnit * directionFix;
+            float delta = e.getUnitsToScroll() * pointsPerUnit * directionFix;
             float deltaX = e.isShiftDown() ? delta : 0.0f;
             float deltaY = !e.isShiftDown() ? delta : 0.0f;
             widget.dispatch(MouseWheel.newBuilder(localPoint(e))

@@ -49,7 +49,7 @@ public final class DragAndDropSupport {
     }
 
     public void enable() {
-        component.widget().set(StartDragCallback.class, (StartDragCallback) request -> {
+        component.widget().set(StartDragCallback.class, request -> {
             context.startBrowserDrag(request.getDragData());
             return StartDrag.Response.getDefaultInstance();
         });
