@@ -418,13 +418,11 @@ public abstract class OffScreenRenderWidget extends JComponent implements Browse
     }
 
     private void addScreenKeyboardListener() {
-        Optional<Long> viewId = ParentViewId.from(this);
-        viewId.ifPresent(onScreenKeyboard::addNativeListeners);
+        ParentViewId.from(this).ifPresent(onScreenKeyboard::addNativeListeners);
     }
 
     private void removeScreenKeyboardListener() {
-        Optional<Long> viewId = ParentViewId.from(this);
-        viewId.ifPresent(onScreenKeyboard::removeNativeListeners);
+        ParentViewId.from(this).ifPresent(onScreenKeyboard::removeNativeListeners);
     }
 
     private void addKeyboardListener() {
@@ -545,7 +543,7 @@ public abstract class OffScreenRenderWidget extends JComponent implements Browse
             return;
         }
 
-        java.awt.Rectangle bounds = getBounds();
+        Rectangle bounds = getBounds();
         java.awt.Point locationOnScreen = getLocationOnScreen();
 
         // Negative sizes are not sent. A zero size still is.
@@ -556,9 +554,8 @@ public abstract class OffScreenRenderWidget extends JComponent implements Browse
         // absolute location. Both share the same size.
         bounds.setLocation(ComponentLocator.locationInWindow(this));
 
-        com.teamdev.jxbrowser.ui.Rect boundsInWindow =
-                Geometry.newRect(bounds.x, bounds.y, bounds.width, bounds.height);
-        com.teamdev.jxbrowser.ui.Rect boundsInScreen = Geometry.newRect(
+        Rect boundsInWindow = Geometry.newRect(bounds.x, bounds.y, bounds.width, bounds.height);
+        Rect boundsInScreen = Geometry.newRect(
                 locationOnScreen.x, locationOnScreen.y, bounds.width, bounds.height
         );
 
@@ -589,22 +586,11 @@ public abstract class OffScreenRenderWidget extends JComponent implements Browse
      */
     private Point screenPoint(MouseEvent e) {
         java.awt.Point location = ComponentLocator.locationOnScreen(e.getComponent());
-
-        int x = e.getX();
-        int y = e.getY();
-
-        int globalX = location.x + x;
-        int globalY = location.y + y;
-        com.teamdev.jxbrowser.ui.Point point = Geometry.newPoint(globalX, globalY);
-        return scalePoint(point);
+        return scalePoint(Geometry.newPoint(location.x + e.getX(), location.y + e.getY()));
     }
 
     private Point localPoint(MouseEvent e) {
-        int x = e.getX();
-        int y = e.getY();
-
-        com.teamdev.jxbrowser.ui.Point point = Geometry.newPoint(x, y);
-        return scalePoint(point);
+        return scalePoint(Geometry.newPoint(e.getX(), e.getY()));
     }
 
     private void dispatchMouseDragged(MouseEvent e) {
@@ -1005,11 +991,10 @@ public abstract class OffScreenRenderWidget extends JComponent implements Browse
             // Storing the KeyCode and KeyLocation for their use within KeyTyped event.
             lastKeyCode = e.getKeyCode();
             lastKeyLocation = e.getKeyLocation();
-            KeyPressed.Builder builder = KeyPressed.newBuilder(keyCode)
-                                                   .keyModifiers(keyModifiers(e))
-                                                   .keyLocation(keyLocation(e));
-
-            widget.dispatch(builder.build());
+            widget.dispatch(KeyPressed.newBuilder(keyCode)
+                                      .keyModifiers(keyModifiers(e))
+                                      .keyLocation(keyLocation(e))
+                                      .build());
         }
 
         private void suppressTraversalKey(KeyEvent e) {
