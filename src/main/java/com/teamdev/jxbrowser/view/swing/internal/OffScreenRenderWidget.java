@@ -116,8 +116,8 @@ public abstract class OffScreenRenderWidget extends JComponent implements Browse
     private final Subscription compositionCancelled;
     /**
      * Key code and location of the last key press, read by keyTyped because a typed event carries
-     * neither of its own. Both are reset to zero on release, and zero means "use the typed event's
-     * own".
+     * neither of its own. Both are reset on release to VK_UNDEFINED and KEY_LOCATION_UNKNOWN,
+     * which mean "use the typed event's own".
      */
     private int lastKeyCode;
     private int lastKeyLocation;
@@ -954,8 +954,9 @@ public abstract class OffScreenRenderWidget extends JComponent implements Browse
         public void keyTyped(KeyEvent e) {
 
             // Extract KeyCode and KeyLocation from the last KeyDown event.
-            int javaKeyCode = lastKeyCode != 0 ? lastKeyCode : e.getKeyCode();
-            int keyLocation = lastKeyLocation != 0 ? lastKeyLocation : e.getKeyLocation();
+            int javaKeyCode = lastKeyCode != KeyEvent.VK_UNDEFINED ? lastKeyCode : e.getKeyCode();
+            int keyLocation = lastKeyLocation != KeyEvent.KEY_LOCATION_UNKNOWN
+                              ? lastKeyLocation : e.getKeyLocation();
 
             KeyCode keyCode = keyCodes.toKeyCode(SwingKey.of(javaKeyCode, keyLocation));
             KeyModifiers modifiers = keyModifiers(e);
@@ -1018,8 +1019,8 @@ public abstract class OffScreenRenderWidget extends JComponent implements Browse
 
             // Cleared so that a typed event without a preceding press falls back to its own code
             // and location.
-            lastKeyCode = 0;
-            lastKeyLocation = 0;
+            lastKeyCode = KeyEvent.VK_UNDEFINED;
+            lastKeyLocation = KeyEvent.KEY_LOCATION_UNKNOWN;
             widget.dispatch(KeyReleased.newBuilder(keyCode)
                                        .keyModifiers(keyModifiers(e))
                                        .keyLocation(keyLocation(e))
